@@ -149,7 +149,7 @@ public class NativeAdManager {
             public void onAdLoadedFail(AdError adError) {
                 loaded = false;
                 AdLog2.log("模板广告加载失败 onAdLoadedFail: " + adError.code + ", " + adError.message);
-                callback.onLoadFail("模板广告加载失败 errCode: " + adError.code + ", errMsg: " + adError.message);
+                callback.onError("模板广告加载失败 errCode: " + adError.code + ", errMsg: " + adError.message);
                 if (unifiedAd != null) {
                     AdLog2.log("模板广告加载失败 feed adLoadInfos: " + unifiedAd.getAdLoadInfoList().toString());
                 }
@@ -201,7 +201,7 @@ public class NativeAdManager {
                             + "   adNetworkRitId：" + showEcpm.getAdNetworkRitId()
                             + "   preEcpm: " + showEcpm.getPreEcpm()
                     );
-                    showCallback.onAdShow(
+                    showCallback.onShow(
                             showEcpm.getAdNetworkPlatformName(),
                             showEcpm.getAdNetworkRitId(),
                             showEcpm.getPreEcpm()
@@ -212,7 +212,7 @@ public class NativeAdManager {
             @Override
             public void onRenderFail(View view, String msg, int code) {
                 AdLog2.log("模板广告渲染失败 onRenderFail" + "   code=" + code + ",msg=" + msg);
-                showCallback.onRenderFail("模板广告加载渲染失败 errCode: " + code + ", errMsg: " + msg);
+                showCallback.onError("模板广告加载渲染失败 errCode: " + code + ", errMsg: " + msg);
             }
 
             @Override

@@ -120,7 +120,7 @@ public class RewardAdManager {
         public void onRewardVideoAdLoad() {
             AdLog2.log("激励视频 onRewardVideoAdLoad");
             if (callback != null) {
-                callback.onAdLoaded();
+                callback.onLoaded();
             }
             // Set after notifying, so a showAd called from inside onAdLoaded still sees the
             // previous status.
@@ -141,7 +141,7 @@ public class RewardAdManager {
             loadStatus = 0;
             AdLog2.log("激励视频 onRewardVideoLoadFail : " + adError.code + ", " + adError.message);
             if (callback != null) {
-                callback.onLoadFail("激励视频加载失败 errCode: " + adError.code + ", errMsg: " + adError.message);
+                callback.onError("激励视频加载失败 errCode: " + adError.code + ", errMsg: " + adError.message);
             }
             if (rewardAd != null) {
                 AdLog2.log("激励视频 ad loadinfos: " + rewardAd.getAdLoadInfoList());
@@ -165,7 +165,7 @@ public class RewardAdManager {
                     if (showEcpm == null) {
                         return;
                     }
-                    showCallback.onAdShow(
+                    showCallback.onShow(
                             showEcpm.getAdNetworkPlatformName(),
                             showEcpm.getAdNetworkRitId(),
                             showEcpm.getPreEcpm()
@@ -196,7 +196,7 @@ public class RewardAdManager {
                         errMsg = adError.thirdSdkErrorMessage;
                     }
                     AdLog2.log("激励视频 onRewardedAdShowFail！ errCode: " + errCode + ", errMsg: " + errMsg);
-                    showCallback.onShowFail("激励视频展示失败 errCode: " + errCode + ", errMsg: " + errMsg);
+                    showCallback.onError("激励视频展示失败 errCode: " + errCode + ", errMsg: " + errMsg);
                     preloadAd(act, slotId, userId, callback);
                 }
 
@@ -209,7 +209,7 @@ public class RewardAdManager {
 
                 @Override
                 public void onRewardedAdClosed() {
-                    showCallback.onAdClosed(completed, rewardEarned);
+                    showCallback.onClose(completed, rewardEarned);
                     AdLog2.log("激励视频 onRewardedAdClosed！isCompleted = " + completed);
                 }
 
@@ -245,7 +245,7 @@ public class RewardAdManager {
                         return;
                     }
                     AdLog2.log("激励视频再看一个 onRewardedAdShow" + "   preEcpm: " + showEcpm.getPreEcpm());
-                    showCallback.onAdShow(
+                    showCallback.onShow(
                             showEcpm.getAdNetworkPlatformName(),
                             showEcpm.getAdNetworkRitId(),
                             showEcpm.getPreEcpm()
@@ -276,7 +276,7 @@ public class RewardAdManager {
                         errMsg = adError.thirdSdkErrorMessage;
                     }
                     AdLog2.log("激励视频再看一个 onRewardedAdShowFail！ errCode: " + errCode + ", errMsg: " + errMsg);
-                    showCallback.onShowFail("激励视频展示失败 errCode: " + errCode + ", errMsg: " + errMsg);
+                    showCallback.onError("激励视频展示失败 errCode: " + errCode + ", errMsg: " + errMsg);
                     preloadAd(act, slotId, userId, callback);
                 }
 
@@ -289,7 +289,7 @@ public class RewardAdManager {
 
                 @Override
                 public void onRewardedAdClosed() {
-                    showCallback.onAdClosed(completed, rewardEarned);
+                    showCallback.onClose(completed, rewardEarned);
                     AdLog2.log("激励视频再看一个 onRewardedAdClosed！isCompleted = " + completed);
                 }
 
@@ -315,7 +315,7 @@ public class RewardAdManager {
             rewardAd.showRewardAd(act);
         } else {
             AdLog2.log("激励视频 未缓存好 loadStatus = " + loadStatus);
-            showCallback.onNotCached();
+            showCallback.onNoReady();
             // With status -1 a load is either in progress or the ad was already shown, so no new
             // load is started; 0 (failed) and a loaded ad not yet ready both trigger a reload.
             if (loadStatus != -1) {

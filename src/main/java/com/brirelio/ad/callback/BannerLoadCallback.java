@@ -1,0 +1,7 @@
+package com.brirelio.ad.callback;
+
+public interface BannerLoadCallback {
+    void onLoaded();
+
+    void onError(String error);
+}

@@ -1,0 +1,11 @@
+package com.brirelio.ad.callback;
+
+public interface InterstitialShowCallback {
+    void onError(String error);
+
+    void onShow(String ad_source, String hierarchy, String ecpm);
+
+    void onClosed();
+
+    void onNotReady();
+}

@@ -1,0 +1,12 @@
+package com.brirelio.ad.callback;
+
+public interface RewardLoadCallback {
+    void onLoaded();
+
+    void onError(String error);
+
+    void onClosed();
+
+    default void onAdCached() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the GroMore mediation SDK (stubs/): no ad network here; see README.
+package com.bytedance.msdk.api.v2;
+
+public interface GMSettingConfigCallback {
+    void configLoad();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the GroMore mediation SDK (stubs/): no ad network here; see README.
+package com.bytedance.msdk.api.v2.ad.interstitial;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMInterstitialFullAdLoadCallback {
+    void onInterstitialFullAdLoad();
+
+    void onInterstitialFullLoadFail(AdError adError);
+}
