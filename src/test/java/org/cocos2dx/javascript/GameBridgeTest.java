@@ -164,6 +164,16 @@ public class GameBridgeTest {
     }
 
     @Test
+    public void rewardVideoThatCannotShowTellsTheGameAndLoadsAgain() throws Exception {
+        Game.call("preLoadRewardVideoAd", "{\"ad_id\":\"945000001\"}");
+        game.finish();
+        Game.call("showRewardVideoAd", "{\"ad_id\":\"945000001\",\"type\":1}");
+        assertTrue(Game.scripts().contains("window[\"NativeCaller\"]('videoErrorCallback','');"));
+        assertEquals("0", SPUtils.readSP(game, "adShow", ""));
+        assertEquals(2, loads("激励视频"));
+    }
+
+    @Test
     public void overlayShowsTheSavedToastOnTheAdScreen() throws Exception {
         Game.call("preLoadRewardVideoAd", "{\"ad_id\":\"945000001\"}");
         Game.call("showRewardVideoAd", "{\"ad_id\":\"945000001\",\"type\":5,\"toast\":\"0.3元\",\"land_id\":1}");

@@ -81,19 +81,6 @@ public class AdManagerRulesTest {
     }
 
     @Test
-    public void rewardShowThatCannotStartIsAnErrorAndLoadsAgain() {
-        RewardAdManager manager = RewardAdManager.getInstance();
-        Recorder recorder = new Recorder();
-        manager.loadAd(activity, "945000001", "user", recorder);
-        idle();
-        activity.finish();
-        manager.showAd(activity, "945000001", "user", recorder);
-        idle();
-        assertEquals(List.of("loaded", "error 激励视频展示失败 errCode: 40002, errMsg: no activity to show on", "loaded"),
-                events);
-    }
-
-    @Test
     public void nativeShowWithNothingReadyLoadsAndTheNextShowRenders() {
         NativeAdManager manager = NativeAdManager.getInstance();
         FrameLayout container = new FrameLayout(activity);
