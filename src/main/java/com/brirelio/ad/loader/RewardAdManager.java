@@ -31,7 +31,7 @@ public class RewardAdManager {
     private RewardLoadCallback callback;
     private static GMRewardAd rewardAd;
     /**
-     * Set to 1 on reward verify or video complete and reported in onAdClosed; reset by each
+     * Set to 1 on reward verify or video complete and reported in onClose; reset by each
      * preloadAd.
      */
     private static int completed;
@@ -122,7 +122,7 @@ public class RewardAdManager {
             if (callback != null) {
                 callback.onLoaded();
             }
-            // Set after notifying, so a showAd called from inside onAdLoaded still sees the
+            // Set after notifying, so a showAd called from inside onLoaded still sees the
             // previous status.
             loadStatus = 1;
         }
