@@ -43,13 +43,19 @@ import apiserver.ApiServer;
 public class GameBridgeTest {
     private ApiServer server;
     private AppActivity game;
+    private PopupWindow realNamePopup;
 
     @Before
     public void startGame() throws Exception {
         server = ApiServer.start(RuntimeEnvironment.getApplication().getString(R.string.channel_name));
         GlobalVar.httpUrl = server.url();
         game = Robolectric.buildActivity(AppActivity.class).setup().get();
-        Game.idle();
+        // The real-name answer comes on another thread; waiting for it keeps it out of later tests.
+        for (int i = 0; i < 200 && realNamePopup == null; i++) {
+            Thread.sleep(25);
+            Game.idle();
+            realNamePopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        }
     }
 
     @After
@@ -98,13 +104,8 @@ public class GameBridgeTest {
 
     @Test
     public void realNamePopupChecksNameThenIdCard() throws Exception {
-        PopupWindow popup = null;
-        for (int i = 0; i < 200 && popup == null; i++) {
-            Thread.sleep(25);
-            Game.idle();
-            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        }
-        View view = popup.getContentView();
+        assertTrue(realNamePopup.isShowing());
+        View view = realNamePopup.getContentView();
         EditText name = view.findViewById(R.id.realname_contacts_edit);
         EditText card = view.findViewById(R.id.realname_idcard_edit);
         String[][] steps = {{"", "", "请输入姓名！"}, {"Tom", "", "请输入有效姓名！"},
@@ -117,7 +118,7 @@ public class GameBridgeTest {
         }
         card.setText("11010519491231002X");
         view.findViewById(R.id.realname_confirm).performClick();
-        assertFalse(popup.isShowing());
+        assertFalse(realNamePopup.isShowing());
     }
 
     @Test
