@@ -23,8 +23,8 @@ import java.util.function.Consumer;
  * and otherwise giving one ad whose ecpm info names the slot; a destroyed ad drops its answer.
  */
 public abstract class GMBaseAd {
-    public static final String PLATFORM = "stand-in";
-    public static final String ECPM = "150000";
+    private static final String PLATFORM = "stand-in";
+    private static final String ECPM = "150000";
 
     protected final Context context;
     protected final String adUnitId;
