@@ -2,10 +2,7 @@
 package com.bytedance.msdk.api.v2.ad;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
 
 /** The stand-in's full-screen ad: reports the show when it opens and the close when it finishes. */
 public class GMAdActivity extends Activity {
@@ -15,12 +12,8 @@ public class GMAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView view = new TextView(this);
-        view.setText("AD");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xFF6A1B9A);
-        setContentView(view);
+        setContentView(GMBaseAd.adView(this, "AD", () -> {
+        }));
         Runnable[] ad = pending;
         pending = null;
         if (ad != null) {

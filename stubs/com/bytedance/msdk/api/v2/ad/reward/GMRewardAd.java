@@ -32,7 +32,7 @@ public class GMRewardAd extends GMBaseAd {
         this.listener = listener;
     }
 
-    /** The stand-in offers no second video, so this listener is kept and never called. */
+    /** The stand-in offers no second video, so this listener is not kept. */
     public void setRewardPlayAgainListener(GMRewardedAdListener listener) {
     }
 
