@@ -31,8 +31,8 @@ public class RewardAdManager {
     private RewardLoadCallback callback;
     private static GMRewardAd rewardAd;
     /**
-     * Set to 1 on reward verify or video complete and reported in onClose; reset by each
-     * preloadAd.
+     * Set to 1 on reward verify or video complete and reported in onClose; reset when showAd
+     * starts a show.
      */
     private static int completed;
     /**
@@ -83,13 +83,11 @@ public class RewardAdManager {
     };
 
     /**
-     * Resets the per-show flags before loading so a new ad does not report the previous one's
-     * results.
+     * Leaves the per-show flags alone, as it also runs while an ad is on screen; showAd resets
+     * them so a new ad does not report the previous one's results.
      */
     public void preloadAd(Activity act, String slotId, String userId, RewardLoadCallback callback) {
-        completed = 0;
         loadStatus = -1;
-        rewardEarned = 0;
         AdLog2.log("激励视频 加载广告ing = " + slotId);
         rewardAd = new GMRewardAd(act, slotId);
         Map<String, String> customData = new HashMap<>();
@@ -155,6 +153,8 @@ public class RewardAdManager {
         if (loadStatus == 1 && rewardAd != null && rewardAd.isReady()) {
             AdLog2.log("激励视频 已缓存好 loadStatus = " + loadStatus);
             loadStatus = -1;
+            completed = 0;
+            rewardEarned = 0;
             rewardAd.setRewardAdListener(new GMRewardedAdListener() {
                 @Override
                 public void onRewardedAdShow() {
