@@ -32,8 +32,8 @@ public class AgreementActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_agreement);
 
-        agreement_webview = (WebView) findViewById(R.id.agreement_webview);
-        agreement_back = (ImageView) findViewById(R.id.agreement_back);
+        agreement_webview = findViewById(R.id.agreement_webview);
+        agreement_back = findViewById(R.id.agreement_back);
 
         Intent intent = getIntent();
         // The extra must be present, because loadHtml calls equals on it and a missing extra

@@ -50,10 +50,10 @@ public class GuidePopWindow extends PopupWindow implements View.OnClickListener 
 
         // mMenuView is null if the inflater service is missing, and the findViewById calls would
         // throw then.
-        tv_msg = (TextView) mMenuView.findViewById(R.id.tv_msg);
+        tv_msg = mMenuView.findViewById(R.id.tv_msg);
 
-        agree = (ImageView) mMenuView.findViewById(R.id.agree);
-        refuse = (ImageView) mMenuView.findViewById(R.id.refuse);
+        agree = mMenuView.findViewById(R.id.agree);
+        refuse = mMenuView.findViewById(R.id.refuse);
 
         SpannableString spannableString=new SpannableString(context.getString(R.string.welcome_msg));
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -102,7 +102,7 @@ public class GuidePopWindow extends PopupWindow implements View.OnClickListener 
         // 设置弹出窗口不可获取焦点
         this.setFocusable(false);
         // 设置弹出窗口的背景
-        this.setBackgroundDrawable(new ColorDrawable((int) 0xb0000000));
+        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 
         // Dims the host activity's window; the flag is not cleared when the popup is dismissed.
         context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -46,9 +46,9 @@ public class RealNamePopWindow extends PopupWindow {
 
         // mMenuView is null if the inflater service is missing, and these lookups would throw
         // then.
-        contacts = (EditText) mMenuView.findViewById(R.id.realname_contacts_edit);
-        idcard = (EditText) mMenuView.findViewById(R.id.realname_idcard_edit);
-        confirm = (ImageView) mMenuView.findViewById(R.id.realname_confirm);
+        contacts = mMenuView.findViewById(R.id.realname_contacts_edit);
+        idcard = mMenuView.findViewById(R.id.realname_idcard_edit);
+        confirm = mMenuView.findViewById(R.id.realname_confirm);
 
         confirm.setOnClickListener(v ->  {
             String name = contacts.getText().toString();
@@ -95,7 +95,7 @@ public class RealNamePopWindow extends PopupWindow {
         // Resizes the popup when the keyboard opens so the input fields stay visible.
         this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // 设置弹出窗口的背景
-        this.setBackgroundDrawable(new ColorDrawable((int) 0xb0000000));
+        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
     }
