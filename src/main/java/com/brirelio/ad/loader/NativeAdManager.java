@@ -223,18 +223,15 @@ public class NativeAdManager {
                 int AD_WIDTH;
                 if (expressAd != null && expressAd.getExpressView() != null && container != null) {
                     View expressView = expressAd.getExpressView();// 获取模版广告view
-                    // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT, meaning the ad
-                    // reported an adaptive size.
-                    if (width == -1 && height == -2) {
+                    // MATCH_PARENT by WRAP_CONTENT means the ad reported an adaptive size.
+                    if (width == ViewGroup.LayoutParams.MATCH_PARENT && height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                         AD_WIDTH = ViewGroup.LayoutParams.MATCH_PARENT;
                         AD_HEIGHT = ViewGroup.LayoutParams.WRAP_CONTENT;
                     } else {
                         AD_WIDTH = getScreenWidth(activity);
-                        float expressViewWidth = width;
-                        float expressViewHeight = height;
                         // Scales the rendered size to screen width keeping aspect ratio; e.g.
                         // 600x300 on a 1080 px screen gives 1080x540.
-                        AD_HEIGHT = (int) (AD_WIDTH * expressViewHeight / expressViewWidth);
+                        AD_HEIGHT = (int) (AD_WIDTH * height / width);
                     }
                     if (expressView != null) {
                         // A view can have only one parent, so it is detached before being added
@@ -323,12 +320,10 @@ public class NativeAdManager {
         if (activity.isFinishing()) {
             return 0;
         }
-        int width;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Display display = activity.getWindowManager().getDefaultDisplay();
         display.getMetrics(displayMetrics);
-        width = displayMetrics.widthPixels;
-        return width;
+        return displayMetrics.widthPixels;
     }
 
 }
