@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
@@ -52,7 +53,7 @@ public class AgreementActivity extends Activity {
     private void loadHtml(String type) {
 
         // 透明背景
-        agreement_webview.setBackgroundColor(0);
+        agreement_webview.setBackgroundColor(Color.TRANSPARENT);
         // Rendering is left to the default layer type; the paint is passed along with it.
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         agreement_webview.setLayerType(View.LAYER_TYPE_NONE, paint);
