@@ -46,7 +46,7 @@ public class ActivityLifecycleCallbackWrapper implements Application.ActivityLif
      * 1 between a non-game activity's pause and its stop; it makes a non-game activity created in
      * that window get toast 0 rather than 1.
      */
-    private int toast1 = 0;
+    private int nonGamePaused = 0;
 
     /**
      * Five-second countdown that is started on every pause and cancelled on every resume; both
@@ -71,7 +71,7 @@ public class ActivityLifecycleCallbackWrapper implements Application.ActivityLif
         // activities set toast.
         if (activity.getLocalClassName().contains("org.cocos2dx.javascript")) {
         }else{
-            if(toast1 == 1){
+            if(nonGamePaused == 1){
                 toast = 0;
             }else{
                 toast = 1;
@@ -101,7 +101,7 @@ public class ActivityLifecycleCallbackWrapper implements Application.ActivityLif
         }
         if (activity.getPackageName().equals("com.huanzhi.xxhly2")) {
             // Elapsed seconds since the app went to the background, computed and not used.
-            long hour = (System.currentTimeMillis() - stopTime) / 1000;
+            long seconds = (System.currentTimeMillis() - stopTime) / 1000;
         }
     }
 
@@ -180,7 +180,7 @@ public class ActivityLifecycleCallbackWrapper implements Application.ActivityLif
         if (activity.getLocalClassName().contains("org.cocos2dx.javascript")) {//如果是游戏界面则不做处理
 
         } else {
-            toast1 = 1;
+            nonGamePaused = 1;
         }
 
         AdLog.e("--------onActivityPaused = " + activity+"，toast = "+toast);
@@ -199,7 +199,7 @@ public class ActivityLifecycleCallbackWrapper implements Application.ActivityLif
         if (activity.getLocalClassName().contains("org.cocos2dx.javascript")) {//如果是游戏界面则不做处理
 
         } else {
-            toast1 = 0;
+            nonGamePaused = 0;
         }
 
         AdLog.e("--------onActivityStopped = " + activity+"，toast = "+toast);
